@@ -1,0 +1,176 @@
+package com.selnenia.json.formatter;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileFilter;
+import java.io.FileReader;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+public class JsonRead {
+	File[] JsonFiles;
+	static FileFilter filter = new FileFilter() {
+
+		@Override
+		public boolean accept(File pathname) {
+			if (pathname.getName().endsWith(".json")) {
+				return true;
+			}
+			return false;
+		}
+	};
+
+	public JsonRead(File[] jsonfiles) {
+		System.out.println("Formatter Constructor invoked.");
+		JsonFiles = jsonfiles;
+	}
+
+	public void ReadAndFormatFiles() {
+		try {
+
+			int totalfiles = JsonFiles.length;
+			System.out.println("Total Files in the directory : " + totalfiles);
+			System.out.println("Processing Files initated. ");
+			for (int index = 0; index < totalfiles; index++) {
+
+				File filename = JsonFiles[index];
+				System.out.println(filename);
+
+				Gson gson = new GsonBuilder().disableHtmlEscaping().setPrettyPrinting().create();
+				Object object = gson.fromJson(new FileReader(filename), Object.class);
+
+				String jsonOutput = gson.toJson(object);
+				jsonOutput = jsonOutput.replaceAll("&amp;", "&");
+				jsonOutput = jsonOutput.replaceAll("&lt;", "<");
+				jsonOutput = jsonOutput.replaceAll("&gt;", ">");
+
+				jsonOutput = JsonStringUtils.htmlEsc(jsonOutput);
+				System.out.println(jsonOutput);
+				FileWriter writer = new FileWriter(filename);
+				writer.write(jsonOutput);
+				writer.close();
+
+			}
+
+			System.out.println("Processing Files Completed. ");
+
+		} catch (Exception e) {
+
+			System.err.println(e);
+
+		}
+
+	}
+
+	public void UnEncodeFiles() {
+		int totalfiles = JsonFiles.length;
+		System.out.println("Total Files in the directory : " + totalfiles);
+		System.out.println("Processing Files initated. ");
+		for (int index = 0; index < totalfiles; index++) {
+
+			File filename = JsonFiles[index];
+			System.out.println(filename);
+
+			FileReader fr = null;
+			BufferedReader buffReader = null;
+			try {
+				fr = new FileReader(filename);
+				buffReader = new BufferedReader(fr);
+				StringBuffer sb = new StringBuffer();
+				String line = "";
+				while ((line = buffReader.readLine()) != null) {
+					System.out.println(line);
+					line = line.replaceAll("\\u0026lt;", "<");
+					line = line.replaceAll("\\u0026gt;", ">");
+					sb.append(line);
+
+					sb.append("\n");
+
+				}
+				fr.close();
+
+				System.out.println("Contents of File: ");
+				System.out.println(sb.toString());
+			} catch (IOException e) {
+				System.err.println(e);
+
+			} finally {
+				if (fr != null) {
+					try {
+						fr.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+
+				}
+
+			}
+		}
+	}
+	/**
+	 * Recursively list files that match the specified fileFilter
+	 */
+	public static File[] recursiveListFiles(File rootDir) {
+		// Validate parameter
+		if (!rootDir.isDirectory()) {
+			throw new IllegalArgumentException(rootDir + " is not a directory");
+		}
+		// Container for matched files
+		List<File> fileList = new ArrayList<File>();
+		// Calls recursive helper method
+		recursiveListFilesHelper(rootDir, filter, fileList);
+
+		// Convert List to File[] and return
+		return fileList.toArray(new File[fileList.size()]);
+	}
+
+	/*
+	 * Recursive helper method
+	 */
+	public static void recursiveListFilesHelper(File dir, FileFilter filter, List<File> fileList) {
+		// Process directory
+		File[] files = dir.listFiles();
+		if (files == null) {
+			return;
+		}
+		for (File f : files) {
+			if (f.isDirectory()) {
+				// Recursive Call
+				recursiveListFilesHelper(f, filter, fileList);
+			} else {
+
+				if (filter.accept(f)) {
+					fileList.add(f);
+				}
+			}
+		}
+	}
+
+	private static File[] FilterJsonFiles(String dirPath) {
+		File[] sortedFiles = recursiveListFiles(new File(dirPath));
+
+		return sortedFiles;
+	}
+
+	public static void main(String args[]) {
+
+		int commandLineArgsLength = args.length;
+
+		if (commandLineArgsLength == 0) {
+			System.err.println("Invalid Arguments.");
+			throw new IllegalArgumentException();
+		}
+		String jsonfilepath = args[0];
+
+		JsonRead readformatter = new JsonRead(FilterJsonFiles(jsonfilepath));
+
+		readformatter.ReadAndFormatFiles();
+
+	}
+
+}

@@ -1,0 +1,5 @@
+module JsonFormatter {
+	requires java.sql;
+	requires gson;
+	requires java.base;
+}
