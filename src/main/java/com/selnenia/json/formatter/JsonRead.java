@@ -2,6 +2,7 @@ package com.selnenia.json.formatter;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -42,7 +43,7 @@ public class JsonRead {
 				System.out.println(filename);
 
 				Gson gson = new GsonBuilder().disableHtmlEscaping().setPrettyPrinting().create();
-				Object object = gson.fromJson(new FileReader(filename), Object.class);
+				Object object = gson.fromJson(new FileReader(filename), JsonElement.class);
 
 				String jsonOutput = gson.toJson(object);
 				jsonOutput = jsonOutput.replaceAll("&amp;", "&");

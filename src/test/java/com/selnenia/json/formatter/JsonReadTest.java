@@ -15,6 +15,20 @@ class JsonReadTest {
 	Path dir;
 
 	@Test
+	void formatsJsonFilesInFolder() throws Exception {
+		Path a = Files.writeString(dir.resolve("a.json"),
+				"{\"s\":\"Tom &amp; Jerry\",\"h\":\"\\u0026lt;b\\u0026gt;bold\\u0026lt;/b\\u0026gt;\",\"n\":[1,12345678901234567890,2.5]}");
+		Files.createDirectory(dir.resolve("sub"));
+		Path b = Files.writeString(dir.resolve("sub/b.json"), "{\"k\":true}");
+		Path notes = Files.writeString(dir.resolve("notes.txt"), "{\"k\":true}");
+		JsonRead.main(new String[] { dir.toString() });
+		assertEquals("{\n  \"s\": \"Tom & Jerry\",\n  \"h\": \"<b>bold</b>\",\n  \"n\": [\n    1,\n    12345678901234567890,\n    2.5\n  ]\n}",
+				Files.readString(a));
+		assertEquals("{\n  \"k\": true\n}", Files.readString(b));
+		assertEquals("{\"k\":true}", Files.readString(notes));
+	}
+
+	@Test
 	void refusesMissingArgumentAndNonFolder() throws Exception {
 		assertThrows(IllegalArgumentException.class, () -> JsonRead.main(new String[0]));
 		Path file = Files.writeString(dir.resolve("a.json"), "{}");
