@@ -33,7 +33,10 @@ public class JsonStringUtils {
 			return null;
 		}
 
-		Matcher matcher = REPLACE_DOUBLE_QUOTE.matcher(input);
+		Matcher matcher = REPLACE_AMP.matcher(input);
+		input = matcher.replaceAll("&amp;");
+
+		matcher = REPLACE_DOUBLE_QUOTE.matcher(input);
 		input = matcher.replaceAll("&quot;");
 
 		matcher = REPLACE_QUOTE.matcher(input);
@@ -44,9 +47,6 @@ public class JsonStringUtils {
 
 		matcher = REPLACE_GREATER_THAN.matcher(input);
 		input = matcher.replaceAll("&gt;");
-
-		matcher = REPLACE_AMP.matcher(input);
-		input = matcher.replaceAll("&amp;");
 
 		return input;
 	}

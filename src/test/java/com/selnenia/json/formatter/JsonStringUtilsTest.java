@@ -8,6 +8,17 @@ import org.junit.jupiter.api.Test;
 class JsonStringUtilsTest {
 
 	@Test
+	void escapesForXmlOnce() {
+		String s = "a & b < c > \" '";
+		String expected = "a &amp; b &lt; c &gt; &quot; &apos;";
+		assertEquals(expected, JsonStringUtils.escapeXml(s));
+		assertEquals(expected, JsonStringUtils.escape(s));
+		assertEquals(expected, JsonStringUtils.escapeForXML(s));
+		assertEquals(s, JsonStringUtils.escape(false, s));
+		assertNull(JsonStringUtils.escapeXml(null));
+	}
+
+	@Test
 	void decodesEntitiesAndEscapes() {
 		assertEquals("< > & \" ' &copy; a & b", JsonStringUtils.unencodeXML("&lt; &gt; &amp; &quot; &apos; &copy; a & b"));
 		assertNull(JsonStringUtils.unencodeXML(null));
