@@ -86,8 +86,8 @@ public class JsonRead {
 				String line = "";
 				while ((line = buffReader.readLine()) != null) {
 					System.out.println(line);
-					line = line.replaceAll("\\u0026lt;", "<");
-					line = line.replaceAll("\\u0026gt;", ">");
+					line = line.replace("\\u0026lt;", "<");
+					line = line.replace("\\u0026gt;", ">");
 					sb.append(line);
 
 					sb.append("\n");

@@ -3,6 +3,9 @@ package com.selnenia.json.formatter;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -26,6 +29,23 @@ class JsonReadTest {
 				Files.readString(a));
 		assertEquals("{\n  \"k\": true\n}", Files.readString(b));
 		assertEquals("{\"k\":true}", Files.readString(notes));
+	}
+
+	@Test
+	void unEncodeFilesPrintsTextWithTagsDecoded() throws Exception {
+		String text = "{\"html\":\"\\u0026lt;b\\u0026gt;bold\\u0026lt;/b\\u0026gt;\"}";
+		Path a = Files.writeString(dir.resolve("a.json"), text);
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed, true));
+		try {
+			new JsonRead(new File[] { a.toFile() }).UnEncodeFiles();
+		} finally {
+			System.setOut(out);
+		}
+		String contents = printed.toString().split("Contents of File: ")[1];
+		assertEquals("{\"html\":\"<b>bold</b>\"}", contents.strip());
+		assertEquals(text, Files.readString(a));
 	}
 
 	@Test
