@@ -32,18 +32,21 @@ public class JsonRead {
 	}
 
 	public void ReadAndFormatFiles() {
-		try {
+		int failures = 0;
+		int totalfiles = JsonFiles.length;
+		System.out.println("Total Files in the directory : " + totalfiles);
+		System.out.println("Processing Files initated. ");
+		for (int index = 0; index < totalfiles; index++) {
 
-			int totalfiles = JsonFiles.length;
-			System.out.println("Total Files in the directory : " + totalfiles);
-			System.out.println("Processing Files initated. ");
-			for (int index = 0; index < totalfiles; index++) {
-
-				File filename = JsonFiles[index];
-				System.out.println(filename);
+			File filename = JsonFiles[index];
+			System.out.println(filename);
+			try {
 
 				Gson gson = new GsonBuilder().disableHtmlEscaping().setPrettyPrinting().create();
-				Object object = gson.fromJson(new FileReader(filename), JsonElement.class);
+				Object object;
+				try (FileReader reader = new FileReader(filename)) {
+					object = gson.fromJson(reader, JsonElement.class);
+				}
 
 				String jsonOutput = gson.toJson(object);
 				jsonOutput = jsonOutput.replaceAll("&amp;", "&");
@@ -56,15 +59,18 @@ public class JsonRead {
 				writer.write(jsonOutput);
 				writer.close();
 
+			} catch (Exception e) {
+
+				System.err.println(e);
+				failures++;
+
 			}
-
-			System.out.println("Processing Files Completed. ");
-
-		} catch (Exception e) {
-
-			System.err.println(e);
-
 		}
+		if (failures > 0) {
+			throw new IllegalStateException(failures + " of " + totalfiles + " files could not be formatted.");
+		}
+
+		System.out.println("Processing Files Completed. ");
 
 	}
 

@@ -56,9 +56,11 @@ class JsonReadTest {
 	}
 
 	@Test
-	void leavesFileThatIsNotJson() throws Exception {
+	void leavesFileThatIsNotJsonAndFormatsTheOthers() throws Exception {
 		Path bad = Files.writeString(dir.resolve("bad.json"), "{\"a\":");
-		JsonRead.main(new String[] { dir.toString() });
+		Path good = Files.writeString(dir.resolve("good.json"), "{\"k\":true}");
+		assertThrows(IllegalStateException.class, () -> JsonRead.main(new String[] { dir.toString() }));
 		assertEquals("{\"a\":", Files.readString(bad));
+		assertEquals("{\n  \"k\": true\n}", Files.readString(good));
 	}
 }
