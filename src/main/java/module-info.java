@@ -1,5 +1,4 @@
 module JsonFormatter {
 	requires java.sql;
 	requires gson;
-	requires java.base;
 }
