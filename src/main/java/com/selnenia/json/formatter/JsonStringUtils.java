@@ -1,6 +1,5 @@
 package com.selnenia.json.formatter;
 
-import java.util.HashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -20,12 +19,6 @@ public class JsonStringUtils {
 		ESCAPES['&'] = "&amp;";
 		ESCAPES['\''] = "&#039;";
 		ESCAPES['\"'] = "&#034;";
-
-		HashMap<String, String> htmltagString = new HashMap<String, String>();
-		htmltagString.put("\\u0026lt;", "&lt;");
-		htmltagString.put("\\u0026lt;", "&gt;");
-		htmltagString.put("\\u003d\\", "=");
-
 	}
 
 	public static String escapeXml(String input) {
@@ -99,7 +92,6 @@ public class JsonStringUtils {
 			}
 			if (!foundEscape) {
 				sb.append(c);
-				foundEscape = false;
 			}
 		}
 		return sb.toString();
@@ -166,7 +158,7 @@ public class JsonStringUtils {
 
 	public static String htmlEsc(String str) {
 		StringBuffer ret = new StringBuffer();
-		String tmp = "";
+		String tmp;
 		int start = 0;
 		int end = 0;
 		while ((end = str.indexOf("&gt;", start)) > -1) {
@@ -179,7 +171,6 @@ public class JsonStringUtils {
 		ret.append(str.substring(start));
 
 		tmp = ret.toString();
-		ret = null;
 		ret = new StringBuffer();
 		end = 0;
 		start = 0;
@@ -193,8 +184,6 @@ public class JsonStringUtils {
 	}
 
 	public static String UnEncodeHtmlString(String str) {
-
-		String tmp = "";
 
 		if (str.contains("\\u0026lt;")) {
 
