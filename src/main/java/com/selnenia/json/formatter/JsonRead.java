@@ -89,7 +89,7 @@ public class JsonRead {
 				fr = new FileReader(filename);
 				buffReader = new BufferedReader(fr);
 				StringBuffer sb = new StringBuffer();
-				String line = "";
+				String line;
 				while ((line = buffReader.readLine()) != null) {
 					System.out.println(line);
 					line = line.replace("\\u0026lt;", "<");
@@ -159,16 +159,12 @@ public class JsonRead {
 	}
 
 	private static File[] FilterJsonFiles(String dirPath) {
-		File[] sortedFiles = recursiveListFiles(new File(dirPath));
-
-		return sortedFiles;
+		return recursiveListFiles(new File(dirPath));
 	}
 
 	public static void main(String args[]) {
 
-		int commandLineArgsLength = args.length;
-
-		if (commandLineArgsLength == 0) {
+		if (args.length == 0) {
 			System.err.println("Invalid Arguments.");
 			throw new IllegalArgumentException();
 		}
